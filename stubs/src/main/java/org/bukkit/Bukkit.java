@@ -1,0 +1,16 @@
+// Stand-in for Bukkit, which no registry here serves: the way to the running server.
+package org.bukkit;
+
+import org.bukkit.command.CommandSender;
+
+public final class Bukkit {
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static CommandSender getConsoleSender() {
+		return server.console;
+	}
+}

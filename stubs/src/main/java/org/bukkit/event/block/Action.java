@@ -1,0 +1,6 @@
+// Stand-in for Bukkit, which no registry here serves: what a player does to a block.
+package org.bukkit.event.block;
+
+public enum Action {
+	RIGHT_CLICK_BLOCK
+}
