@@ -176,6 +176,7 @@ public class Telegion extends JavaPlugin implements Listener {
 				}
 				Boolean newBool = this.PLAYER_TELEPORTED_MSGS;
 				try {
+					if (!name.equalsIgnoreCase("true") && !name.equalsIgnoreCase("false")) throw new IllegalArgumentException(name);
 					newBool = Boolean.parseBoolean(name);
 				}catch (Exception ex) {
 					newBool = this.PLAYER_TELEPORTED_MSGS;
@@ -412,7 +413,7 @@ public class Telegion extends JavaPlugin implements Listener {
 	  public void onSignChange(SignChangeEvent event) {
 	    Player player = event.getPlayer();
 	    String[] lines = event.getLines();
-	    if (lines[0].contains("TELEGION")) {
+	    if (lines[0].toUpperCase().contains("TELEGION")) {
 	      if ((!player.hasPermission("telegion.sign.create")) && (!player.isOp()))
 	      {
 	        player.sendMessage(this.entirePrefix + ChatColor.RED + loadLang(LANG, "INSUFFICIENT_PERM_TO_CREATE_SIGN"));
@@ -522,8 +523,11 @@ public class Telegion extends JavaPlugin implements Listener {
 		  
 		  
 		  this.file = new File(getDataFolder(), language + ".yml");
+		  // Sans ce fichier, fr.yml sert ; il n'est créé que s'il manque
 		  if (!this.file.exists()) {
 			  this.file = new File(getDataFolder(), "fr.yml");
+		  }
+		  if (!this.file.exists()) {
 			  this.fileConfig = YamlConfiguration.loadConfiguration(this.file);
 			  if (this.prefix == null) {
 					changePrefix(this.prefix = "Telegion");
@@ -609,8 +613,8 @@ public class Telegion extends JavaPlugin implements Listener {
 		  this.PLAYER_TELEPORTED_MSGS = Boolean.valueOf(this.fileConfig.getBoolean("PLAYER_TELEPORTED_MSGS"));
 		  this.LANG = this.fileConfig.getString("LANG");
 
-			if (this.prefix == null) {
-				changePrefix(this.prefix = "Telegion");
+			if (configPrefix == null) {
+				configPrefix = "Telegion";
 				
 			}
 			changePrefix(configPrefix);

@@ -53,6 +53,10 @@ class ConfigurationTest {
 		this.telegion.write("en.yml", this.telegion.file("fr.yml").replace("a été créée avec succès.", "was created."));
 		assertEquals("[CONSOLE] [Telegion] Le fichier langue est maintenant 'en.yml'.\n"
 				+ "[CONSOLE] [Telegion] La section A was created.\n", this.telegion.run("telg lang en", "telg create A"));
+		// A language without its file takes fr.yml as it stands
+		this.telegion.write("fr.yml", this.telegion.file("fr.yml").replace("La configuration a été rechargée.", "Rechargée."));
+		this.telegion.write("config.yml", "PREFIX: Telegion\nPLAYER_TELEPORTED_MSGS: true\nLANG: de\n");
+		assertTrue(this.telegion.run("telg reload").endsWith("[CONSOLE] [Telegion] Rechargée.\n"));
 	}
 
 	@Test

@@ -41,6 +41,8 @@ class TeleportTest {
 		assertEquals("[Bob] [Telegion] Vous n'avez pas les permissions nécessaires pour créer ce panneau.\n",
 				this.telegion.run("sign Bob 1 64 1 TELEGION||Arena|"));
 		assertEquals("", this.telegion.run("click Steve 1 64 1"));
+		assertEquals("[Bob] [Telegion] Vous n'avez pas les permissions nécessaires pour créer ce panneau.\n",
+				this.telegion.run("sign Bob 4 64 4 telegion||Arena|"));
 		this.telegion.run("perm Bob telegion.sign.create");
 		assertEquals("[Bob] [Telegion] Le panneau téléportera aléatoirement à des coordonnées aléatoires de la section Arena.\n",
 				this.telegion.run("sign Bob 2 64 2 TELEGION||Arena|"));
