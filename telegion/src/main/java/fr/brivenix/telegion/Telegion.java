@@ -129,7 +129,7 @@ public class Telegion extends JavaPlugin implements Listener {
 				sender.sendMessage("");
 				return true;
 				default:
-					sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd.toString() + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));	
+					sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));	
 					return false;
 		  }
 		//2 args
@@ -268,7 +268,7 @@ public class Telegion extends JavaPlugin implements Listener {
 					     sender.sendMessage(this.cBlue + playerName + this.cGold + " " + loadLang(LANG, "TELEPORTED") + " " + this.cBlue + locStr + this.cGold + ".");
 							 return true;
 					  }
-					if (this.PLAYER_TELEPORTED_MSGS.booleanValue())
+					if (this.PLAYER_TELEPORTED_MSGS)
 						sender.sendMessage(this.cGold + loadLang(LANG, "YOU_TELEPORTED") + " " + this.cBlue + locStr + this.cGold + ".");
 						return true;
 				}catch (Exception ex) {
@@ -276,7 +276,7 @@ public class Telegion extends JavaPlugin implements Listener {
 					return true;
 				}
 			default:
-				sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd.toString() + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));	
+				sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));	
 				return false;
 			}
 		case 3:
@@ -350,7 +350,7 @@ public class Telegion extends JavaPlugin implements Listener {
 				return true;
 			}
 			default:
-				sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd.toString() + cRed + " " + loadLang(LANG, "NOt_RECOGNIZED"));
+				sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOt_RECOGNIZED"));
 				return false;
 			}
 	  }
@@ -481,10 +481,10 @@ public class Telegion extends JavaPlugin implements Listener {
 	      int y = Integer.parseInt(pos[1]);
 	      int z = Integer.parseInt(pos[2]);
 	      World world = Bukkit.getServer().getWorld(pos[3]);
-	      Float yaw = Float.valueOf(Float.parseFloat(pos[4]));
-	      Float pitch = Float.valueOf(Float.parseFloat(pos[5]));
+	      Float yaw = Float.parseFloat(pos[4]);
+	      Float pitch = Float.parseFloat(pos[5]);
 	      
-	      Location loc = new Location(world, x, y, z, yaw.floatValue(), pitch.floatValue());
+	      Location loc = new Location(world, x, y, z, yaw, pitch);
 	      Player pl = Bukkit.getServer().getPlayer(playerToTp);
 	      pl.teleport(loc);
 	      String p = pl.getName();
@@ -492,7 +492,7 @@ public class Telegion extends JavaPlugin implements Listener {
 	      double Y = loc.getY();
 	      double Z = loc.getZ();
 	      String locStr = X + ", " + Y + ", " + Z;
-	      if (this.PLAYER_TELEPORTED_MSGS.booleanValue()) {
+	      if (this.PLAYER_TELEPORTED_MSGS) {
 	        pl.sendMessage(ChatColor.GOLD + loadLang(LANG, "TELEPORTED_BY") + " " + ChatColor.BLUE + sender.getName() + ChatColor.GOLD + ".");
 	      }
 	      if ((sender instanceof Player))
@@ -502,7 +502,7 @@ public class Telegion extends JavaPlugin implements Listener {
 	        return true;
 	      }
 	      if (sender == Bukkit.getServer().getPlayer(playerToTp)) {}
-	      if (this.PLAYER_TELEPORTED_MSGS.booleanValue()) {
+	      if (this.PLAYER_TELEPORTED_MSGS) {
 	        sender.sendMessage(ChatColor.GOLD + loadLang(LANG, "YOU_BE_TP_AT") + " " + ChatColor.BLUE + locStr + ChatColor.GOLD + ".");
 	      }
 	      return true;
@@ -600,7 +600,7 @@ public class Telegion extends JavaPlugin implements Listener {
 					changePrefix(this.prefix = "Telegion");
 			  }
 			  this.fileConfig.set("PREFIX", this.prefix);
-			  this.fileConfig.set("PLAYER_TELEPORTED_MSGS", Boolean.valueOf(true));
+			  this.fileConfig.set("PLAYER_TELEPORTED_MSGS", true);
 			  this.fileConfig.set("LANG", "fr");
 			  try {
 		    	  this.fileConfig.save(this.file);
@@ -610,7 +610,7 @@ public class Telegion extends JavaPlugin implements Listener {
 		  }
 		  this.fileConfig = YamlConfiguration.loadConfiguration(this.file);
 		  String configPrefix = this.fileConfig.getString("PREFIX");
-		  this.PLAYER_TELEPORTED_MSGS = Boolean.valueOf(this.fileConfig.getBoolean("PLAYER_TELEPORTED_MSGS"));
+		  this.PLAYER_TELEPORTED_MSGS = this.fileConfig.getBoolean("PLAYER_TELEPORTED_MSGS");
 		  this.LANG = this.fileConfig.getString("LANG");
 
 			if (configPrefix == null) {
@@ -639,8 +639,7 @@ public class Telegion extends JavaPlugin implements Listener {
 	  public boolean checkSection(String section)
 	  {
 	    FileConfiguration fc = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "points.yml"));
-	    Boolean Exists = Boolean.valueOf(fc.contains(section));
-	    return Exists.booleanValue();
+	    return fc.contains(section);
 	  }
 	  
 	  public boolean deleteSection(String section) {
@@ -675,9 +674,8 @@ public class Telegion extends JavaPlugin implements Listener {
 	    Collection<Object> setstr = fc.getConfigurationSection(sec).getValues(true).values();
 	    Object[] arr = setstr.toArray();
 	    int sizeArr = setstr.size();
-	    int i = sizeArr;
 	    Random rand = new Random();
-	    int p = rand.nextInt(i - 1 + 1) + 1;
+	    int p = rand.nextInt(sizeArr - 1 + 1) + 1;
 	    p--;
 	    String name = arr[p].toString();
 	    return name;
