@@ -350,7 +350,7 @@ public class Telegion extends JavaPlugin implements Listener {
 				return true;
 			}
 			default:
-				sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOt_RECOGNIZED"));
+				sender.sendMessage(this.entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));
 				return false;
 			}
 	  }
